@@ -1,0 +1,17 @@
+package com.alvira.android.abook.siDaMingZhu;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+/**
+ * Shows the bundled help page in a WebView.
+ */
+public class HelpActivity extends Activity {
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        WebView webView = new WebView(this);
+        webView.loadUrl("file:///android_asset/help.htm");
+        setContentView(webView);
+    }
+}
