@@ -96,6 +96,8 @@ public class BooksHandler {
 		if(isBooks != null) {
 			
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// XmlHandler matches tags by localName, which only a namespace-aware parser fills.
+			factory.setNamespaceAware(true);
 			
 			try {
 				SAXParser parser = factory.newSAXParser();
@@ -117,7 +119,7 @@ public class BooksHandler {
 
 	/**
 	 * Merges into existing books instead of replacing them. Parsed books with no equal existing
-	 * book are dropped, and any non-null stream yields true.
+	 * book are dropped. On a null stream or any parse failure it returns false.
 	 */
 	public boolean refreshBook(InputStream isBook) {
 		
@@ -126,17 +128,19 @@ public class BooksHandler {
 		if(isBook != null) {
 			
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// XmlHandler matches tags by localName, which only a namespace-aware parser fills.
+			factory.setNamespaceAware(true);
 			
 			try {
 				SAXParser parser = factory.newSAXParser();
 				XmlHandler handler = XmlHandler.getInstance(getActivity());
 				parser.parse(isBook, handler);
 				updateBooks(getBooks(), handler.getBooks());
+				
+				success = true;
 			} catch (Exception e) {
 				Log.e(Constant.TAG, e.getMessage());
 			}
-			
-			success = true;
 		}
 		
 		return success;

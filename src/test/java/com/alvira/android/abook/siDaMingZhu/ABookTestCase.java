@@ -1,0 +1,112 @@
+package com.alvira.android.abook.siDaMingZhu;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import com.alvira.android.abook.utils.BooksHandler;
+import com.alvira.android.abook.utils.XmlHandler;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Starts the app as its launcher does and follows the activities it opens, with taps and long
+ * presses sent as touch events.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ABookTestCase {
+
+	protected static final String SANGUO = "三国演义";
+
+	protected static final String SANGUO_1 = "第一回 宴桃园豪杰三结义 斩黄巾英雄首立功";
+
+	@Before
+	public void newProcess() throws Exception {
+		// Each test is a new process: no handler singleton is left from an earlier test.
+		for (Class<?> c : new Class<?>[] {BooksHandler.class, XmlHandler.class}) {
+			Field instance = c.getDeclaredField("INSTANCE");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+	}
+
+	protected Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Leaves what an earlier run leaves: help already shown once. */
+	protected void notFirstRun() {
+		app().getSharedPreferences("ABookSiDaMingZhuSharedPreferences", Context.MODE_PRIVATE).edit()
+				.putBoolean("AutoShowHelp", false).commit();
+	}
+
+	protected Activity launch() throws Exception {
+		Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+		Class<? extends Activity> main = Class.forName(launcher.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		return Robolectric.buildActivity(main, launcher).setup().get();
+	}
+
+	/** The activity that {@code from} started last is {@code expected}; it is started. */
+	protected <T extends Activity> T follow(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, next).setup().get();
+	}
+
+	/** Library, a tap on the main screen and the book list. */
+	protected BooksActivity openBooks() throws Exception {
+		Activity main = launch();
+		tap(main.findViewById(R.id.tvBook), 100, 100);
+		return follow(main, BooksActivity.class);
+	}
+
+	protected ContentActivity openChapter(String bookName, String chapterName) throws Exception {
+		notFirstRun();
+		openBooks();
+		Intent intent = new Intent(app(), ContentActivity.class);
+		intent.putExtra("intent_book_name", bookName);
+		intent.putExtra("intent_chapter_name", chapterName);
+		return Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+	}
+
+	protected void tap(View view, float x, float y) {
+		touch(view, x, y, 50);
+		idle(ViewConfiguration.getDoubleTapTimeout() + 50);
+	}
+
+	protected void longPress(View view, float x, float y) {
+		touch(view, x, y, ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100);
+	}
+
+	private void touch(View view, float x, float y, long holdMillis) {
+		long down = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		idle(holdMillis);
+		view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	protected void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	protected String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+}
