@@ -1,0 +1,169 @@
+package com.alvira.android.abook.siDaMingZhu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alvira.android.abook.utils.BooksHandler;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * Jobs 1 to 5: load the library, open it, the book list, the chapter list and a chapter.
+ */
+public class LibraryTest extends ABookTestCase {
+
+	/** The library as installed, but for the one asset that a test replaces. */
+	public static class ReplacedAsset extends ABookActivity {
+
+		static String name;
+
+		static String text;
+
+		@Override
+		public InputStream readInputStreamFromFile(String fileName) {
+			if (!fileName.equals(name)) {
+				return super.readInputStreamFromFile(fileName);
+			}
+			return text == null ? null : new ByteArrayInputStream(text.getBytes());
+		}
+	}
+
+	private Activity startWith(String asset, String text) {
+		ReplacedAsset.name = asset;
+		ReplacedAsset.text = text;
+		return Robolectric.buildActivity(ReplacedAsset.class).setup().get();
+	}
+
+	private static String text(View row) {
+		return ((TextView) ((ViewGroupRow) () -> row).name()).getText().toString();
+	}
+
+	private interface ViewGroupRow {
+		View row();
+
+		default View name() {
+			return ((android.view.ViewGroup) row()).getChildAt(1);
+		}
+	}
+
+	@Test
+	public void startLoadsEveryBookWithItsChapters() throws Exception {
+		launch();
+		BooksHandler handler = BooksHandler.getInstance();
+		assertEquals(4, handler.getBooks().size());
+		assertEquals(3, handler.getBook(SANGUO).getChapters().size());
+		assertEquals(2, handler.getBook("红楼梦").getChapters().size());
+		assertNull(toast());
+	}
+
+	@Test
+	public void brokenBookListShowsItsTipAndATapOpensNothing() {
+		Activity main = startWith("books.xml", "<books><book><bid>1</bid>");
+		assertEquals(main.getString(R.string.tip_load_book_list_failed), toast());
+		tap(main.findViewById(R.id.tvBook), 100, 100);
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void missingBookFileShowsItsTipAndTheOtherBooksLoad() {
+		Activity main = startWith("xiyou/xiyou.xml", null);
+		assertEquals(main.getString(R.string.tip_load_book_info_failed), toast());
+		BooksHandler handler = BooksHandler.getInstance();
+		assertEquals(0, handler.getBook("西游记").getChapters().size());
+		assertEquals(3, handler.getBook(SANGUO).getChapters().size());
+		assertEquals(2, handler.getBook("红楼梦").getChapters().size());
+	}
+
+	@Test
+	public void brokenBookFileShowsItsTip() {
+		Activity main = startWith("xiyou/xiyou.xml", "<books><book><bid>3</bid><bname>");
+		assertEquals(main.getString(R.string.tip_load_book_info_failed), toast());
+	}
+
+	@Test
+	public void flingOnTheMainScreenOpensTheBookList() throws Exception {
+		Activity main = launch();
+		View tvBook = main.findViewById(R.id.tvBook);
+		long down = SystemClock.uptimeMillis();
+		tvBook.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20, 200, 0));
+		tvBook.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, 150, 200, 0));
+		tvBook.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_UP, 280, 200, 0));
+		assertEquals(BooksActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void tapWithOneBookOpensItsChapters() {
+		Activity main = startWith("books.xml", "<books><book><bid>4</bid><bname>红楼梦</bname>"
+				+ "<bauthor>曹雪芹</bauthor><bfolder>hongloumeng</bfolder></book></books>");
+		tap(main.findViewById(R.id.tvBook), 100, 100);
+		ChaptersActivity chapters = follow(main, ChaptersActivity.class);
+		assertEquals("红楼梦", ((TextView) chapters.findViewById(R.id.tvBookNameChapter)).getText().toString());
+	}
+
+	@Test
+	public void bookListRowOpensItsChapters() throws Exception {
+		notFirstRun();
+		BooksActivity books = openBooks();
+		assertEquals(View.GONE, books.findViewById(R.id.adViewBook).getVisibility());
+		ListView lvBooks = (ListView) books.findViewById(R.id.lvBooks);
+		assertEquals(4, lvBooks.getAdapter().getCount());
+		View row = lvBooks.getChildAt(2);
+		assertEquals("西游记", text(row));
+		lvBooks.performItemClick(row, 2, 2);
+		assertEquals("西游记", toast());
+		Intent next = shadowOf(books).getNextStartedActivity();
+		assertEquals(ChaptersActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("西游记", next.getStringExtra("intent_book_name"));
+	}
+
+	@Test
+	public void chapterListRowOpensTheChapter() throws Exception {
+		notFirstRun();
+		BooksActivity books = openBooks();
+		ListView lvBooks = (ListView) books.findViewById(R.id.lvBooks);
+		lvBooks.performItemClick(lvBooks.getChildAt(0), 0, 0);
+		ChaptersActivity chapters = follow(books, ChaptersActivity.class);
+		assertEquals(SANGUO, ((TextView) chapters.findViewById(R.id.tvBookNameChapter)).getText().toString());
+		ListView lvChapters = (ListView) chapters.findViewById(R.id.lvChapters);
+		assertEquals(3, lvChapters.getAdapter().getCount());
+		View row = lvChapters.getChildAt(1);
+		assertEquals("第二回 张翼德怒鞭督邮 何国舅谋诛宦竖", text(row));
+		lvChapters.performItemClick(row, 1, 1);
+		ContentActivity content = follow(chapters, ContentActivity.class);
+		assertEquals("第二回 张翼德怒鞭督邮 何国舅谋诛宦竖", content.getChapterName());
+		String text = ((TextView) content.findViewById(R.id.tvContent)).getText().toString();
+		assertTrue(text, text.startsWith("且说董卓字仲颖，陇西临洮人也"));
+	}
+
+	@Test
+	public void chapterShowsItsTextAndTheStatusBar() throws Exception {
+		ContentActivity content = openChapter(SANGUO, SANGUO_1);
+		app().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 37).putExtra("scale", 50));
+		idle(0);
+		String text = ((TextView) content.findViewById(R.id.tvContent)).getText().toString();
+		assertTrue(text, text.startsWith("滚滚长江东逝水，浪花淘尽英雄。\n"));
+		assertEquals("74", status(content, R.id.tvStatusLeft));
+		assertTrue(status(content, R.id.tvStatusLeft2).matches(" \\d{1,2}:\\d\\d"));
+		assertEquals(SANGUO_1 + "(1/6)", status(content, R.id.tvStatusCenter));
+		assertEquals("0.0%", status(content, R.id.tvStatusRight));
+	}
+
+	static String status(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
