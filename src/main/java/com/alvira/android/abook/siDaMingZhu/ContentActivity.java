@@ -576,13 +576,15 @@ public class ContentActivity extends AbstractABookActivity {
 
 	/**
 	 * Repeats the view part of onCreate for the new chapter. Window flags and receivers are left
-	 * as they are.
+	 * as they are. The new text may be as high as the old one, so a layout pass is asked for: it
+	 * locates the page and refreshes the status.
 	 */
 	public void refreshNewChapter(Chapter chapter) {
 		init(chapter);
 		initButtons();
 		initStatus();
 		initContentView();
+		contentScrollView.requestLayout();
 	}
 
 	/**

@@ -70,11 +70,10 @@ public class ContentScrollView extends ScrollView {
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        // Position is kept as a running sum of deltas rather than read from t; it only changes
-        // while the activity allows scrolling.
+        // Position is read from t: an animated scroll reports each step twice, so a sum of deltas
+        // would run ahead. It only changes while the activity allows scrolling.
         if (getContentActivity().canScrollScreen()) {
-            int changed = t - oldt;
-            setCurrentScrollVertical(getCurrentScrollVertical() + changed);
+            setCurrentScrollVertical(t);
             updateCurrentPage();
         }
     }

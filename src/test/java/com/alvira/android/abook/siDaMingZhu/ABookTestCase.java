@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.ListView;
 
 import com.alvira.android.abook.utils.BooksHandler;
 import com.alvira.android.abook.utils.XmlHandler;
@@ -77,13 +80,19 @@ public abstract class ABookTestCase {
 		return follow(main, BooksActivity.class);
 	}
 
-	protected ContentActivity openChapter(String bookName, String chapterName) throws Exception {
+	/** Book list, a tap on the book's row, then on the chapter's row. */
+	protected ContentActivity openChapter(int book, int chapter) throws Exception {
 		notFirstRun();
-		openBooks();
-		Intent intent = new Intent(app(), ContentActivity.class);
-		intent.putExtra("intent_book_name", bookName);
-		intent.putExtra("intent_chapter_name", chapterName);
-		return Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+		BooksActivity books = openBooks();
+		click(books, R.id.lvBooks, book);
+		ChaptersActivity chapters = follow(books, ChaptersActivity.class);
+		click(chapters, R.id.lvChapters, chapter);
+		return follow(chapters, ContentActivity.class);
+	}
+
+	protected void click(Activity activity, int listId, int position) {
+		ListView list = (ListView) activity.findViewById(listId);
+		list.performItemClick(list.getChildAt(position), position, position);
 	}
 
 	protected void tap(View view, float x, float y) {
@@ -104,6 +113,13 @@ public abstract class ABookTestCase {
 
 	protected void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Lets a second pass, then draws a frame, as the screen does: running scrolls move on. */
+	protected void frame(Activity activity) {
+		idle(1000);
+		View decor = activity.getWindow().getDecorView();
+		decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
 	protected String toast() {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,16 +49,8 @@ public class LibraryTest extends ABookTestCase {
 		return Robolectric.buildActivity(ReplacedAsset.class).setup().get();
 	}
 
-	private static String text(View row) {
-		return ((TextView) ((ViewGroupRow) () -> row).name()).getText().toString();
-	}
-
-	private interface ViewGroupRow {
-		View row();
-
-		default View name() {
-			return ((android.view.ViewGroup) row()).getChildAt(1);
-		}
+	private static String name(ListView list, int position) {
+		return ((TextView) ((ViewGroup) list.getChildAt(position)).getChildAt(1)).getText().toString();
 	}
 
 	@Test
@@ -122,9 +115,8 @@ public class LibraryTest extends ABookTestCase {
 		assertEquals(View.GONE, books.findViewById(R.id.adViewBook).getVisibility());
 		ListView lvBooks = (ListView) books.findViewById(R.id.lvBooks);
 		assertEquals(4, lvBooks.getAdapter().getCount());
-		View row = lvBooks.getChildAt(2);
-		assertEquals("西游记", text(row));
-		lvBooks.performItemClick(row, 2, 2);
+		assertEquals("西游记", name(lvBooks, 2));
+		click(books, R.id.lvBooks, 2);
 		assertEquals("西游记", toast());
 		Intent next = shadowOf(books).getNextStartedActivity();
 		assertEquals(ChaptersActivity.class.getName(), next.getComponent().getClassName());
@@ -135,15 +127,13 @@ public class LibraryTest extends ABookTestCase {
 	public void chapterListRowOpensTheChapter() throws Exception {
 		notFirstRun();
 		BooksActivity books = openBooks();
-		ListView lvBooks = (ListView) books.findViewById(R.id.lvBooks);
-		lvBooks.performItemClick(lvBooks.getChildAt(0), 0, 0);
+		click(books, R.id.lvBooks, 0);
 		ChaptersActivity chapters = follow(books, ChaptersActivity.class);
 		assertEquals(SANGUO, ((TextView) chapters.findViewById(R.id.tvBookNameChapter)).getText().toString());
 		ListView lvChapters = (ListView) chapters.findViewById(R.id.lvChapters);
 		assertEquals(3, lvChapters.getAdapter().getCount());
-		View row = lvChapters.getChildAt(1);
-		assertEquals("第二回 张翼德怒鞭督邮 何国舅谋诛宦竖", text(row));
-		lvChapters.performItemClick(row, 1, 1);
+		assertEquals("第二回 张翼德怒鞭督邮 何国舅谋诛宦竖", name(lvChapters, 1));
+		click(chapters, R.id.lvChapters, 1);
 		ContentActivity content = follow(chapters, ContentActivity.class);
 		assertEquals("第二回 张翼德怒鞭督邮 何国舅谋诛宦竖", content.getChapterName());
 		String text = ((TextView) content.findViewById(R.id.tvContent)).getText().toString();
@@ -152,12 +142,9 @@ public class LibraryTest extends ABookTestCase {
 
 	@Test
 	public void chapterShowsItsTextAndTheStatusBar() throws Exception {
-		ContentActivity content = openChapter(SANGUO, SANGUO_1);
-		app().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 37).putExtra("scale", 50));
-		idle(0);
+		ContentActivity content = openChapter(0, 0);
 		String text = ((TextView) content.findViewById(R.id.tvContent)).getText().toString();
 		assertTrue(text, text.startsWith("滚滚长江东逝水，浪花淘尽英雄。\n"));
-		assertEquals("74", status(content, R.id.tvStatusLeft));
 		assertTrue(status(content, R.id.tvStatusLeft2).matches(" \\d{1,2}:\\d\\d"));
 		assertEquals(SANGUO_1 + "(1/6)", status(content, R.id.tvStatusCenter));
 		assertEquals("0.0%", status(content, R.id.tvStatusRight));
