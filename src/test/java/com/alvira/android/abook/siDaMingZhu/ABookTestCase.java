@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -59,18 +62,35 @@ public abstract class ABookTestCase {
 				.putBoolean("AutoShowHelp", false).commit();
 	}
 
+	/** The activity that a test started last, to take it through the rest of its life. */
+	protected ActivityController<? extends Activity> last;
+
 	protected Activity launch() throws Exception {
 		Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
 		Class<? extends Activity> main = Class.forName(launcher.getComponent().getClassName())
 				.asSubclass(Activity.class);
-		return Robolectric.buildActivity(main, launcher).setup().get();
+		last = Robolectric.buildActivity(main, launcher).setup();
+		return last.get();
 	}
 
 	/** The activity that {@code from} started last is {@code expected}; it is started. */
 	protected <T extends Activity> T follow(Activity from, Class<T> expected) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup().get();
+		ActivityController<T> started = Robolectric.buildActivity(expected, next).setup();
+		last = started;
+		return started.get();
+	}
+
+	/** Picks the options menu item with that title, as a reader does. */
+	protected void menu(Activity activity, int title) {
+		Menu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		for (int i = 0; i < menu.size(); i++) {
+			if (menu.getItem(i).getTitle().equals(activity.getString(title))) {
+				activity.onOptionsItemSelected(menu.getItem(i));
+			}
+		}
 	}
 
 	/** Library, a tap on the main screen and the book list. */
