@@ -128,7 +128,6 @@ public class BooksHandler {
 		if(isBook != null) {
 			
 			SAXParserFactory factory = SAXParserFactory.newInstance();
-			// XmlHandler matches tags by localName, which only a namespace-aware parser fills.
 			factory.setNamespaceAware(true);
 			
 			try {
