@@ -82,6 +82,15 @@ public abstract class ABookTestCase {
 		return started.get();
 	}
 
+	/** Opens the preferences from the main screen's menu and taps the setting in that row. */
+	protected ListView toggleSetting(int row) throws Exception {
+		Activity main = launch();
+		menu(main, R.string.menu_preference);
+		ListView settings = (ListView) follow(main, PreferencesActivity.class).findViewById(android.R.id.list);
+		settings.performItemClick(settings.getChildAt(row), row, row);
+		return settings;
+	}
+
 	/** Picks the options menu item with that title, as a reader does. */
 	protected void menu(Activity activity, int title) {
 		Menu menu = new RoboMenu(activity);

@@ -43,17 +43,12 @@ public class AppMenuTest extends ABookTestCase {
 	@Test
 	public void autoLocateTurnedOffInPreferencesReopensNothing() throws Exception {
 		readAndLeave();
+		toggleSetting(0);
 		Activity main = launch();
-		menu(main, R.string.menu_preference);
-		PreferencesActivity preferences = follow(main, PreferencesActivity.class);
-		ListView list = (ListView) preferences.findViewById(android.R.id.list);
-		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(app())
 				.getBoolean(app().getString(R.string.pref_auto_locate_position_key), true));
-		last.pause().stop().destroy();
 		menu(main, R.string.menu_preference);
-		preferences = follow(main, PreferencesActivity.class);
-		list = (ListView) preferences.findViewById(android.R.id.list);
+		ListView list = (ListView) follow(main, PreferencesActivity.class).findViewById(android.R.id.list);
 		assertEquals(app().getString(R.string.pref_auto_locate_position_summary_off),
 				((TextView) list.getChildAt(0).findViewById(android.R.id.summary)).getText().toString());
 		tap(main.findViewById(R.id.tvBook), 100, 100);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -93,8 +92,7 @@ public class ReaderTest extends ABookTestCase {
 
 	@Test
 	public void draggingDoesNothingWithScrollScreenOff() throws Exception {
-		PreferenceManager.getDefaultSharedPreferences(app()).edit()
-				.putBoolean(app().getString(R.string.pref_scroll_screen_key), false).commit();
+		toggleSetting(1);
 		open();
 		drag(400);
 		drag(400);
