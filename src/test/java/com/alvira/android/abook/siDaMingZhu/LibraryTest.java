@@ -18,6 +18,7 @@ import com.alvira.android.abook.utils.BooksHandler;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,7 +40,7 @@ public class LibraryTest extends ABookTestCase {
 			if (!fileName.equals(name)) {
 				return super.readInputStreamFromFile(fileName);
 			}
-			return text == null ? null : new ByteArrayInputStream(text.getBytes());
+			return text == null ? null : new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
 		}
 	}
 

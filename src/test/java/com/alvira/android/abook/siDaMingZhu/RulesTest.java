@@ -21,6 +21,7 @@ import com.alvira.android.abook.view.ContentScrollView;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,7 +32,7 @@ import org.junit.Test;
 public class RulesTest extends ABookTestCase {
 
 	private static InputStream xml(String books) {
-		return new ByteArrayInputStream(("<?xml version=\"1.0\" encoding=\"utf-8\"?><books>" + books + "</books>").getBytes());
+		return new ByteArrayInputStream(("<?xml version=\"1.0\" encoding=\"utf-8\"?><books>" + books + "</books>").getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static String book(int id, String name, String more) {
