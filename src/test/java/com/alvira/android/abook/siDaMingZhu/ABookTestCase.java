@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alvira.android.abook.utils.BooksHandler;
 import com.alvira.android.abook.utils.XmlHandler;
@@ -83,12 +84,11 @@ public abstract class ABookTestCase {
 	}
 
 	/** Opens the preferences from the main screen's menu and taps the setting in that row. */
-	protected ListView toggleSetting(int row) throws Exception {
+	protected void toggleSetting(int row) throws Exception {
 		Activity main = launch();
 		menu(main, R.string.menu_preference);
 		ListView settings = (ListView) follow(main, PreferencesActivity.class).findViewById(android.R.id.list);
 		settings.performItemClick(settings.getChildAt(row), row, row);
-		return settings;
 	}
 
 	/** Picks the options menu item with that title, as a reader does. */
@@ -149,6 +149,10 @@ public abstract class ABookTestCase {
 		idle(1000);
 		View decor = activity.getWindow().getDecorView();
 		decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
+	protected static String status(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	protected String toast() {

@@ -1,6 +1,5 @@
 package com.alvira.android.abook.siDaMingZhu;
 
-import static com.alvira.android.abook.siDaMingZhu.LibraryTest.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

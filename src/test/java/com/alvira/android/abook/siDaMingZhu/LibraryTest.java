@@ -150,8 +150,4 @@ public class LibraryTest extends ABookTestCase {
 		assertEquals(SANGUO_1 + "(1/6)", status(content, R.id.tvStatusCenter));
 		assertEquals("0.0%", status(content, R.id.tvStatusRight));
 	}
-
-	static String status(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 }
