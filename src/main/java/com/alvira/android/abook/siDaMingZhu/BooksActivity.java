@@ -168,7 +168,7 @@ public class BooksActivity extends AbstractABookActivity {
 		
 		// Same file name as ChaptersActivity, so AutoShowHelp and the last-position keys are
 		// shared.
-		preferences = this.getSharedPreferences("ABookSiDaMingZhuSharedPreferences", Context.MODE_WORLD_READABLE);
+		preferences = this.getSharedPreferences("ABookSiDaMingZhuSharedPreferences", Context.MODE_PRIVATE);
 	}
 	
 	/**

@@ -114,7 +114,7 @@ public class ChaptersActivity extends AbstractABookActivity {
 	
 	private void initPreferces() {
 		
-		preferences = this.getSharedPreferences("ABookSiDaMingZhuSharedPreferences", Context.MODE_WORLD_READABLE);
+		preferences = this.getSharedPreferences("ABookSiDaMingZhuSharedPreferences", Context.MODE_PRIVATE);
 	}
 	
 	/**

@@ -166,7 +166,7 @@ public class ContentActivity extends AbstractABookActivity {
 	private void initPreferces() {
 		preferences = getSharedPreferences(
 				"ABookSiDaMingZhuSharedPreferences",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 
 		// With readAgain true the XML defaults are re-applied on every create. Values the user has
 		// already saved are not overwritten.
