@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.alvira.android.abook.siDaMingZhu.ContentActivity;
 import com.alvira.android.abook.siDaMingZhu.R;
+import com.alvira.android.abook.utils.Constant;
 
 /**
  * 小说内容显示的画布
@@ -86,11 +87,11 @@ public class ContentScrollView extends ScrollView {
             setCurrentPage(1);
         } else if (getCurrentScrollVertical() > 0
                 && getCurrentScrollVertical() <= computeVerticalScrollRange()) {
-            int temp = computeCurrentPage(getCurrentScrollVertical());
+            int computedPage = computeCurrentPage(getCurrentScrollVertical());
             // A computed page outside 1..total, including 0 when the step is unknown, leaves the
             // current page unchanged.
-            if (temp > 0 && temp <= getTotalPage()) {
-                setCurrentPage(temp);
+            if (computedPage > 0 && computedPage <= getTotalPage()) {
+                setCurrentPage(computedPage);
             }
         } else if (getCurrentScrollVertical() > computeVerticalScrollRange()) {
             setCurrentScrollVertical(computeVerticalScrollRange());
@@ -119,14 +120,12 @@ public class ContentScrollView extends ScrollView {
 
     @Override
     public int computeScrollDeltaToGetChildRectOnScreen(Rect rect) {
-        int result = super.computeScrollDeltaToGetChildRectOnScreen(rect);
-        return result;
+        return super.computeScrollDeltaToGetChildRectOnScreen(rect);
     }
 
     @Override
     public int computeVerticalScrollRange() {
-        int result = super.computeVerticalScrollRange();
-        return result;
+        return super.computeVerticalScrollRange();
     }
 
     @Override
@@ -154,8 +153,7 @@ public class ContentScrollView extends ScrollView {
 
     @Override
     public boolean pageScroll(int direction) {
-        boolean result = super.pageScroll(direction);
-        return result;
+        return super.pageScroll(direction);
     }
 
     @Override
@@ -181,8 +179,7 @@ public class ContentScrollView extends ScrollView {
 
     @Override
     public boolean arrowScroll(int direction) {
-        boolean result = super.arrowScroll(direction);
-        return result;
+        return super.arrowScroll(direction);
     }
 
     @Override
@@ -194,19 +191,19 @@ public class ContentScrollView extends ScrollView {
      * 获取页数
      */
     public int getTotalPage() {
-        int temp;
+        int computedTotalPage;
         if (getStepLength() == 0) {
-            temp = 0;
+            computedTotalPage = 0;
         } else {
             // Pages derived from scroll range, e.g. range 4600 / step 920 = 5. Zero step gives 0
             // pages rather than dividing by zero.
-            temp = computeVerticalScrollRange() / getStepLength();
+            computedTotalPage = computeVerticalScrollRange() / getStepLength();
         }
         int totalPage = getContentActivity().getTotalPage();
         // The stored total wins once saved; the derived count is used and saved only while none is
         // stored.
-        if (totalPage == 0 && temp > 0) {
-            totalPage = temp;
+        if (totalPage == 0 && computedTotalPage > 0) {
+            totalPage = computedTotalPage;
             getContentActivity().saveTotalPage(totalPage);
         }
         return totalPage;
@@ -273,10 +270,10 @@ public class ContentScrollView extends ScrollView {
         // Step is 92% of the root view height, truncated; a 1000 px root gives about 920. It is
         // saved only once, when none is stored and the view has a height, so later size changes
         // keep the stored value.
-        int temp = Double.valueOf(getRootView().getHeight() * 0.92f).intValue();
+        int computedStepLength = Double.valueOf(getRootView().getHeight() * Constant.NEXT_PAGE_PERCENT).intValue();
         int stepLength = getContentActivity().getStepLengthFromPreferces();
-        if (stepLength == 0 && temp > 0) {
-            stepLength = temp;
+        if (stepLength == 0 && computedStepLength > 0) {
+            stepLength = computedStepLength;
             getContentActivity().saveStepLength(stepLength);
         }
         return stepLength;
@@ -308,10 +305,10 @@ public class ContentScrollView extends ScrollView {
         if (getStepLength() > 0) {
             // Page n starts at (n - 1) steps, e.g. page 3 with step 920 scrolls to 1840. Page and
             // position are recorded even when scrollTo does nothing because scrolling is off.
-            int temp = (pageNumber - 1) * getStepLength();
-            scrollTo(0, temp);
+            int scrollVertical = (pageNumber - 1) * getStepLength();
+            scrollTo(0, scrollVertical);
             setCurrentPage(pageNumber);
-            setCurrentScrollVertical(temp);
+            setCurrentScrollVertical(scrollVertical);
         } else {
             scrollTo(0, 0);
             setCurrentPage(1);
