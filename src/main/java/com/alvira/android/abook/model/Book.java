@@ -2,6 +2,8 @@ package com.alvira.android.abook.model;
 
 import android.util.Log;
 
+import com.alvira.android.abook.utils.Constant;
+
 import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -161,7 +163,7 @@ public class Book implements Serializable, Comparable<Book> {
 	 * Book Main Image.
 	 */
 	public String getImg() {
-		return img == null ? "bk.png" : img;
+		return img == null ? Constant.DEFAULT_BOOK_IMG : img;
 	}
 
 	/**
@@ -202,7 +204,7 @@ public class Book implements Serializable, Comparable<Book> {
 		try {
 			this.date = FORMATTER.parse(date.trim());
 		} catch (ParseException e) {			
-			Log.e("ABookSiDaMingZhu", e.getMessage());
+			Log.e(Constant.TAG, e.getMessage());
 		}
 	}
 

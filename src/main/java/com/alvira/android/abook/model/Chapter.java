@@ -2,6 +2,8 @@ package com.alvira.android.abook.model;
 
 import android.util.Log;
 
+import com.alvira.android.abook.utils.Constant;
+
 import java.io.Serializable;
 import java.text.ParseException;
 import java.util.Date;
@@ -93,7 +95,7 @@ public class Chapter implements Serializable {
 		try {
 			this.date = Book.FORMATTER.parse(date.trim());
 		} catch (ParseException e) {
-			Log.e("ABookSiDaMingZhu", e.getMessage());
+			Log.e(Constant.TAG, e.getMessage());
 		}
 	}
 

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.alvira.android.abook.model.Book;
 import com.alvira.android.abook.utils.BooksHandler;
+import com.alvira.android.abook.utils.Constant;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -50,7 +51,7 @@ public class ABookActivity extends AbstractABookActivity {
 			
 			// Any asset that cannot be opened arrives here as null. A failed load only shows a
 			// toast, and startup continues.
-			if (!booksHandler.refreshBooks(this.readInputStreamFromFile("books.xml"))) {
+			if (!booksHandler.refreshBooks(this.readInputStreamFromFile(Constant.XML_BOOKS))) {
 				Toast.makeText(getApplicationContext(), R.string.tip_load_book_list_failed, Toast.LENGTH_SHORT).show();
 			}
 			
@@ -95,7 +96,7 @@ public class ABookActivity extends AbstractABookActivity {
 		try {
 			inStream = this.getAssets().open(fileName);
 		} catch (IOException e) {
-			Log.e("ABookSiDaMingZhu", e.getMessage());
+			Log.e(Constant.TAG, e.getMessage());
 		}
 		
 		return inStream;
@@ -107,7 +108,7 @@ public class ABookActivity extends AbstractABookActivity {
 		if (books != null) {
 			if (books.size() < 1) {
 				
-				Log.v("ABookSiDaMingZhu", "no book!!!");
+				Log.v(Constant.TAG, "no book!!!");
 				
 			} else if (books.size() == 1) {
 				this.showChaptersActivity(books.get(0).getName());
@@ -115,19 +116,19 @@ public class ABookActivity extends AbstractABookActivity {
 				this.showBooksActivity();
 			}
 		} else {
-			Log.v("ABookSiDaMingZhu", "books list is empty!!!");
+			Log.v(Constant.TAG, "books list is empty!!!");
 		}
 	}
 	
 	private void showBooksActivity() {
 		Intent intent = new Intent(ABookActivity.this, BooksActivity.class);
-		intent.putExtra("intent_app_book_name", appBookName);
+		intent.putExtra(Constant.INTENT_APP_BOOK_NAME, appBookName);
 		startActivity(intent);
 	}
 	
 	private void showChaptersActivity(String bookName) {
 		Intent chapters = new Intent(this, ChaptersActivity.class);
-		chapters.putExtra("intent_book_name", bookName);
+		chapters.putExtra(Constant.INTENT_BOOK_NAME, bookName);
 		startActivity(chapters);
 	}
 	

@@ -17,6 +17,7 @@ import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 import com.alvira.android.abook.model.Book;
 import com.alvira.android.abook.utils.BooksHandler;
+import com.alvira.android.abook.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +47,7 @@ public class BooksActivity extends AbstractABookActivity {
 	// Mapping TextView to list.
 	private int[] viewIds = new int[] {R.id.tvBookName};
 	
-	private String[] fromKeys = new String[] {"BookName"};
+	private String[] fromKeys = new String[] {Constant.BOOK_NAME};
 	
 	private List<Map<String, String>> bookNameList = new ArrayList<Map<String, String>>();
 	
@@ -80,7 +81,7 @@ public class BooksActivity extends AbstractABookActivity {
 		
 		// initPreferces must run before autoShowHelp and autoLocatePosition, since both read
 		// preferences. Help is started before the auto-locate step, so both can open.
-		this.initAd(false);
+		this.initAd(Constant.ADMOB_TESTING);
 		
 		this.initPreferces();
 		
@@ -113,7 +114,7 @@ public class BooksActivity extends AbstractABookActivity {
 	 */
 	public void showChaptersActivity(String bookName) {
 		Intent chapters = new Intent(this, ChaptersActivity.class);
-		chapters.putExtra("intent_book_name", bookName);
+		chapters.putExtra(Constant.INTENT_BOOK_NAME, bookName);
 		startActivity(chapters);
 	}
 	
@@ -138,7 +139,7 @@ public class BooksActivity extends AbstractABookActivity {
 			for (Book b : this.getBooks()) {
 				
 				Map<String, String> map = new HashMap<String,String>();                    
-            	map.put("BookName", b.getName());
+            	map.put(Constant.BOOK_NAME, b.getName());
             	bookNameList.add(map); 
 			}
 		}
@@ -168,7 +169,7 @@ public class BooksActivity extends AbstractABookActivity {
 		
 		// Same file name as ChaptersActivity, so AutoShowHelp and the last-position keys are
 		// shared.
-		preferences = this.getSharedPreferences("ABookSiDaMingZhuSharedPreferences", Context.MODE_PRIVATE);
+		preferences = this.getSharedPreferences(Constant.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
 	}
 	
 	/**
@@ -178,12 +179,12 @@ public class BooksActivity extends AbstractABookActivity {
 		
 		// A missing key counts as a first run. The flag is stored false before help opens, so help
 		// is shown once across both activities.
-		boolean isFirstRun = preferences.getBoolean("AutoShowHelp", true);
+		boolean isFirstRun = preferences.getBoolean(Constant.AUTO_SHOW_HELP, Constant.AUTO_SHOW_HELP_DEFAULT_VALUE);
 		
 		if (isFirstRun) {
 			
 			SharedPreferences.Editor editor = preferences.edit();
-			editor.putBoolean("AutoShowHelp", false);
+			editor.putBoolean(Constant.AUTO_SHOW_HELP, false);
 			editor.commit();
 			
 			this.showHelpInfo();
@@ -202,8 +203,8 @@ public class BooksActivity extends AbstractABookActivity {
 		if (autoLocation) {
 			
 			// Get last book name and chapter name.
-			String lastBookName = preferences.getString("LastPositionBookName", "");
-			String lastChapterName = preferences.getString("LastPositionChapterName", "");
+			String lastBookName = preferences.getString(Constant.LAST_POSITION_BOOK_NAME, "");
+			String lastChapterName = preferences.getString(Constant.LAST_POSITION_CHAPTER_NAME, "");
 			
 			// Both saved names must be non-empty. Only the book is passed on; ChaptersActivity
 			// then opens the saved chapter.

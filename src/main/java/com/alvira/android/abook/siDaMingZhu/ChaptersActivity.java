@@ -18,6 +18,7 @@ import com.google.ads.AdView;
 import com.alvira.android.abook.model.Book;
 import com.alvira.android.abook.model.Chapter;
 import com.alvira.android.abook.utils.BooksHandler;
+import com.alvira.android.abook.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +52,7 @@ public class ChaptersActivity extends AbstractABookActivity {
 	// Mapping TextView to list.
 	private int[] viewIds = new int[] {R.id.tvChapterName};
 	
-	private String[] fromKeys = new String[] {"ChapterName"};
+	private String[] fromKeys = new String[] {Constant.CHAPTER_NAME};
 	
 	private List<Map<String, String>> chapterNameList = new ArrayList<Map<String, String>>();
 	
@@ -72,7 +73,7 @@ public class ChaptersActivity extends AbstractABookActivity {
 		
 		if (book == null) {
 			if (getBooksHandler() != null) {
-				book = getBooksHandler().getBook(getIntent().getStringExtra("intent_book_name"));
+				book = getBooksHandler().getBook(getIntent().getStringExtra(Constant.INTENT_BOOK_NAME));
 			}
 		}
 		
@@ -97,7 +98,7 @@ public class ChaptersActivity extends AbstractABookActivity {
 		
 		this.setContentView(R.layout.chapters);
 		
-		this.initAd(false);
+		this.initAd(Constant.ADMOB_TESTING);
 		
 		this.initPreferces();
 		
@@ -114,7 +115,7 @@ public class ChaptersActivity extends AbstractABookActivity {
 	
 	private void initPreferces() {
 		
-		preferences = this.getSharedPreferences("ABookSiDaMingZhuSharedPreferences", Context.MODE_PRIVATE);
+		preferences = this.getSharedPreferences(Constant.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
 	}
 	
 	/**
@@ -123,12 +124,12 @@ public class ChaptersActivity extends AbstractABookActivity {
 	public void autoShowHelp() {
 		
 		// Same key and file as BooksActivity, so help opens from whichever activity runs first.
-		boolean isFirstRun = preferences.getBoolean("AutoShowHelp", true);
+		boolean isFirstRun = preferences.getBoolean(Constant.AUTO_SHOW_HELP, Constant.AUTO_SHOW_HELP_DEFAULT_VALUE);
 		
 		if (isFirstRun) {
 			
 			SharedPreferences.Editor editor = preferences.edit();
-			editor.putBoolean("AutoShowHelp", false);
+			editor.putBoolean(Constant.AUTO_SHOW_HELP, false);
 			editor.commit();
 			
 			this.showHelpInfo();
@@ -147,8 +148,8 @@ public class ChaptersActivity extends AbstractABookActivity {
 		if (autoLocation) {
 			
 			// Get last book name and chapter name.
-			String lastBookName = preferences.getString("LastPositionBookName", "");
-			String lastChapterName = preferences.getString("LastPositionChapterName", "");
+			String lastBookName = preferences.getString(Constant.LAST_POSITION_BOOK_NAME, "");
+			String lastChapterName = preferences.getString(Constant.LAST_POSITION_CHAPTER_NAME, "");
 			
 			// Resumes only when the saved book is the one this activity shows, so opening another
 			// book from the list does not jump.
@@ -189,7 +190,7 @@ public class ChaptersActivity extends AbstractABookActivity {
 			for (Chapter c : this.getChapters()) {
 				
 				Map<String, String> map = new HashMap<String,String>();                    
-            	map.put("ChapterName", c.getName());
+            	map.put(Constant.CHAPTER_NAME, c.getName());
             	chapterNameList.add(map); 
 			}
 		}
@@ -249,7 +250,7 @@ public class ChaptersActivity extends AbstractABookActivity {
 		
 		if (booksHandler != null) {
 			
-			book = booksHandler.getBook(getIntent().getStringExtra("intent_book_name"));
+			book = booksHandler.getBook(getIntent().getStringExtra(Constant.INTENT_BOOK_NAME));
 		}
 		
 		if (book != null) {
@@ -264,7 +265,7 @@ public class ChaptersActivity extends AbstractABookActivity {
 		
 		// onResume also runs right after onCreate, so on first start this setup runs a second
 		// time.
-		this.initAd(false);
+		this.initAd(Constant.ADMOB_TESTING);
 		
 		this.initPreferces();
 		
@@ -284,8 +285,8 @@ public class ChaptersActivity extends AbstractABookActivity {
 	public void showContentActivity(String bookName, String chapterName) {
 		Intent content = new Intent(this, ContentActivity.class);
 		// Same book-name extra key that this activity reads in init.
-		content.putExtra("intent_book_name", bookName);
-		content.putExtra("intent_chapter_name", chapterName);
+		content.putExtra(Constant.INTENT_BOOK_NAME, bookName);
+		content.putExtra(Constant.INTENT_CHAPTER_NAME, chapterName);
 		startActivity(content);
 	}
 }

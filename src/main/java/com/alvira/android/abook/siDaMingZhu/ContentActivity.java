@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.alvira.android.abook.model.Book;
 import com.alvira.android.abook.model.Chapter;
 import com.alvira.android.abook.utils.BooksHandler;
+import com.alvira.android.abook.utils.Constant;
 import com.alvira.android.abook.view.ContentScrollView;
 import com.alvira.android.abook.view.ContentTextView;
 
@@ -124,7 +125,7 @@ public class ContentActivity extends AbstractABookActivity {
 		if (bookName == null) {
 			if (getIntent() != null) {
 				bookName = getIntent().getStringExtra(
-						"intent_book_name");
+						Constant.INTENT_BOOK_NAME);
 			}
 		}
 		return bookName;
@@ -134,7 +135,7 @@ public class ContentActivity extends AbstractABookActivity {
 		if (chapterName == null) {
 			if (getIntent() != null) {
 				chapterName = getIntent().getStringExtra(
-						"intent_chapter_name");
+						Constant.INTENT_CHAPTER_NAME);
 			}
 		}
 		return chapterName;
@@ -165,7 +166,7 @@ public class ContentActivity extends AbstractABookActivity {
 
 	private void initPreferces() {
 		preferences = getSharedPreferences(
-				"ABookSiDaMingZhuSharedPreferences",
+				Constant.SHARED_PREFERENCES_NAME,
 				MODE_PRIVATE);
 
 		// With readAgain true the XML defaults are re-applied on every create. Values the user has
@@ -179,7 +180,7 @@ public class ContentActivity extends AbstractABookActivity {
 
 	public boolean canScrollScreen(){
 		// Scrolling is on when the key has never been stored.
-		return defaultPreferences.getBoolean(getResources().getString(R.string.pref_scroll_screen_key), true);
+		return defaultPreferences.getBoolean(getResources().getString(R.string.pref_scroll_screen_key), Constant.SCROLL_SCREEN_DEFAULT_VALUE);
 	}
 	
 	private void keppScreenLight() {
@@ -206,7 +207,7 @@ public class ContentActivity extends AbstractABookActivity {
 		String currentPageTagName = getCurrentPageTagName(bookName, chapterName);
 		// A chapter with no saved position opens on page 1.
 		int currentPage = preferences.getInt(currentPageTagName,
-				1);
+				Constant.CURRENT_PAGE_DEFAULT_VALUE);
 		return currentPage;
 	}
 	
@@ -218,17 +219,17 @@ public class ContentActivity extends AbstractABookActivity {
 		String totalPageTagName = getTotalPageTagName(bookName, chapterName);
 		// A result of 0 means no total has been saved for this chapter yet.
 		int totalPage = preferences.getInt(totalPageTagName,
-				0);
+				Constant.TOTAL_PAGE_DEFAULT_VALUE);
 		return totalPage;
 	}
 
 	public String getCurrentPageTagName(String bookName, String chapterName) {
 		// Book "A" and chapter "B" give "A_B_CurrentPage". A null name is concatenated as "null".
-		return (bookName + "_" + chapterName + "_" + "CurrentPage");
+		return (bookName + Constant.UNDERLINE + chapterName + Constant.UNDERLINE + Constant.CURRENT_PAGE_TAG_NAME);
 	}
 
 	public String getTotalPageTagName(String bookName, String chapterName) {
-		return (bookName + "_" + chapterName + "_" + "TotalPage");
+		return (bookName + Constant.UNDERLINE + chapterName + Constant.UNDERLINE + Constant.TOTAL_PAGE_TAG_NAME);
 	}
 	
 	public void saveTotalPage(int totalPage){
@@ -288,9 +289,9 @@ public class ContentActivity extends AbstractABookActivity {
 	private void init(Intent intent) {
 		if (intent != null) {
 			bookName = intent
-					.getStringExtra("intent_book_name");
+					.getStringExtra(Constant.INTENT_BOOK_NAME);
 			chapterName = intent
-					.getStringExtra("intent_chapter_name");
+					.getStringExtra(Constant.INTENT_CHAPTER_NAME);
 
 			booksHandler = BooksHandler.getInstance();
 			if (booksHandler != null) {
@@ -399,7 +400,7 @@ public class ContentActivity extends AbstractABookActivity {
 	 */
 	public void preFirstChapter() {
 		// showDialog builds each dialog id once through onCreateDialog and then reuses it.
-		showDialog(DIALOG_FIRST_CHAPTER);
+		showDialog(Constant.DIALOG_FIRST_CHAPTER);
 	}
 
 	public void showFirstChapter() {
@@ -465,7 +466,7 @@ public class ContentActivity extends AbstractABookActivity {
 	 * 到最后一章前提示用户确认
 	 */
 	public void preLastChapter() {
-		showDialog(DIALOG_LAST_CHAPTER);
+		showDialog(Constant.DIALOG_LAST_CHAPTER);
 	}
 
 	public void showLastChapter() {
@@ -529,7 +530,7 @@ public class ContentActivity extends AbstractABookActivity {
 	 * 到首页时提示用户确认并提示
 	 */
 	public void preFirstPage() {
-		showDialog(DIALOG_FIRST_PAGE);
+		showDialog(Constant.DIALOG_FIRST_PAGE);
 	}
 
 	public void showFirstPage() {
@@ -547,7 +548,7 @@ public class ContentActivity extends AbstractABookActivity {
 	 * 到尾页时提示用户确认并提示
 	 */
 	public void preLastPage() {
-		showDialog(DIALOG_LAST_PAGE);
+		showDialog(Constant.DIALOG_LAST_PAGE);
 	}
 
 	public void showLastPage() {
@@ -556,11 +557,11 @@ public class ContentActivity extends AbstractABookActivity {
 	}
 
 	private int getShowButtonsDefault() {
-		return View.GONE;
+		return Constant.SHOW_BUTTONS_DEFAULT;
 	}
 
 	private int getShowStatusDefault() {
-		return View.VISIBLE;
+		return Constant.SHOW_STATUS_DEFAULT;
 	}
 
 	public void updateButtonsVisibility(int visibility) {
@@ -615,14 +616,6 @@ public class ContentActivity extends AbstractABookActivity {
 
 	}
 
-	private static final int DIALOG_FIRST_PAGE = 1;
-
-	private static final int DIALOG_LAST_PAGE = 2;
-
-	private static final int DIALOG_FIRST_CHAPTER = 3;
-
-	private static final int DIALOG_LAST_CHAPTER = 4;
-
 	/**
 	 * Every dialog is non-cancelable, so only Yes or No closes it. An unknown id yields an empty
 	 * dialog.
@@ -632,7 +625,7 @@ public class ContentActivity extends AbstractABookActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		{
 			switch (id) {
-			case DIALOG_FIRST_PAGE:
+			case Constant.DIALOG_FIRST_PAGE:
 				builder.setTitle(getString(R.string.prompt)).setMessage(
 						getString(R.string.confirm_info_first_page)).setCancelable(
 						false).setPositiveButton(getString(R.string.yes),
@@ -647,7 +640,7 @@ public class ContentActivity extends AbstractABookActivity {
 							}
 						});
 				break;
-			case DIALOG_LAST_PAGE:
+			case Constant.DIALOG_LAST_PAGE:
 				builder.setTitle(getString(R.string.prompt)).setMessage(
 						getString(R.string.confirm_info_last_page)).setCancelable(
 						false).setPositiveButton(getString(R.string.yes),
@@ -662,7 +655,7 @@ public class ContentActivity extends AbstractABookActivity {
 							}
 						});
 				break;
-			case DIALOG_FIRST_CHAPTER:
+			case Constant.DIALOG_FIRST_CHAPTER:
 				builder.setTitle(getString(R.string.prompt)).setMessage(
 						getString(R.string.confirm_info_first_chapter)).setCancelable(
 						false).setPositiveButton(getString(R.string.yes),
@@ -677,7 +670,7 @@ public class ContentActivity extends AbstractABookActivity {
 							}
 						});
 				break;
-			case DIALOG_LAST_CHAPTER:
+			case Constant.DIALOG_LAST_CHAPTER:
 				builder.setTitle(getString(R.string.prompt)).setMessage(
 						getString(R.string.confirm_info_last_chapter)).setCancelable(
 						false).setPositiveButton(getString(R.string.yes),
@@ -741,8 +734,8 @@ public class ContentActivity extends AbstractABookActivity {
 
 	private class BatteryReceiver extends BroadcastReceiver {
 		public void onReceive(Context context, Intent intent) {
-			int level = intent.getExtras().getInt("level");
-			int scale = intent.getExtras().getInt("scale");
+			int level = intent.getExtras().getInt(Constant.BATTERY_LEVEL);
+			int scale = intent.getExtras().getInt(Constant.BATTERY_SCALE);
 			// Multiplying before dividing keeps integer precision. Level 37 and scale 50 give 74,
 			// whereas 37 / 50 alone would give 0.
 			int percent = level * 100 / scale;
@@ -798,9 +791,9 @@ public class ContentActivity extends AbstractABookActivity {
 	 */
 	private void saveLastPosition() {
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString("LastPositionBookName", this.getBookName());
-		editor.putString("LastPositionChapterName", this.getChapterName());
-		editor.putInt("LastPositionPageNumber", contentScrollView.getCurrentPage());
+		editor.putString(Constant.LAST_POSITION_BOOK_NAME, this.getBookName());
+		editor.putString(Constant.LAST_POSITION_CHAPTER_NAME, this.getChapterName());
+		editor.putInt(Constant.LAST_POSITION_PAGE_NUMBER, contentScrollView.getCurrentPage());
 		editor.commit();
 	}
 
@@ -820,7 +813,7 @@ public class ContentActivity extends AbstractABookActivity {
 			// A zone change replaces mCalendar so later ticks format in the new zone. Other
 			// actions only refresh the shown time.
 			if (intent.getAction().equals(Intent.ACTION_TIMEZONE_CHANGED)) {
-				String tz = intent.getStringExtra("time-zone");
+				String tz = intent.getStringExtra(Constant.TIME_ZONE);
 				mCalendar = new Time(TimeZone.getTimeZone(tz).getID());
 			}
 			onTimeChanged();
@@ -838,9 +831,9 @@ public class ContentActivity extends AbstractABookActivity {
 		int minute = mCalendar.minute;
 
 		String sAP = "";
-		String isAm = Settings.System.getString(getContentResolver(),
+		String timeFormat = Settings.System.getString(getContentResolver(),
 				Settings.System.TIME_12_24);
-		if ("12".equals(isAm)) {
+		if (Constant.TWELVE.equals(timeFormat)) {
 			if (hour >= 12) {
 				if (hour > 12) {
 					hour -= 12;
@@ -868,12 +861,12 @@ public class ContentActivity extends AbstractABookActivity {
 
 	public int getStepLengthFromPreferces() {
 		// Returns 0 when no step length has been saved.
-		return preferences.getInt("StepLength", 0);
+		return preferences.getInt(Constant.STEP_LENGTH_TAG_NAME, Constant.STEP_LENGTH_DEFAULT_VALUE);
 	}
 
 	public void saveStepLength(int stepLength) {
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putInt("StepLength", stepLength);
+		editor.putInt(Constant.STEP_LENGTH_TAG_NAME, stepLength);
 		editor.commit();
 	}
 }

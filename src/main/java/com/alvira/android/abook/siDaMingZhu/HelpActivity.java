@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import com.alvira.android.abook.utils.Constant;
+
 /**
  * Shows the bundled help page in a WebView.
  */
@@ -11,7 +13,7 @@ public class HelpActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WebView webView = new WebView(this);
-        webView.loadUrl("file:///android_asset/help.htm");
+        webView.loadUrl(Constant.HELP_FILE_NAME);
         setContentView(webView);
     }
 }

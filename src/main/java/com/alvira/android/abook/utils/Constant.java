@@ -14,7 +14,7 @@ public class Constant {
 	public static final String LAST_POSITION_CHAPTER_NAME = "LastPositionChapterName";
 	public static final String LAST_POSITION_PAGE_NUMBER = "LastPositionPageNumber";
 	public static final String BOOK_NAME = "BookName";
-	public static final String CHPATER_NAME = "ChapterName";
+	public static final String CHAPTER_NAME = "ChapterName";
 	public static final String CURRENT_PAGE_TAG_NAME = "CurrentPage";
 	/**
 	 * Pages are numbered from 1.
@@ -25,7 +25,7 @@ public class Constant {
 	public static final String TOTAL_PAGE_TAG_NAME = "TotalPage";
 	public static final int TOTAL_PAGE_DEFAULT_VALUE = 0;
 	
-	public static final String SHARED_REFERENCES_NAME = "ABookSiDaMingZhuSharedPreferences";
+	public static final String SHARED_PREFERENCES_NAME = "ABookSiDaMingZhuSharedPreferences";
 	
 	public static final int LAST_POSITION_PAGE_NUMBER_DEFAULT_VALUE = 1;
 	public static final boolean SCROLL_SCREEN_DEFAULT_VALUE = true;
