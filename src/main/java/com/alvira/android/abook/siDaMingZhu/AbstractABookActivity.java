@@ -8,6 +8,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import com.alvira.android.abook.utils.Constant;
+
 /**
  * AbstractABookActivity.
  */
@@ -17,10 +19,9 @@ public abstract class AbstractABookActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		
-		// Item ids: 1 = about, 2 = help, 5 = preferences.
-		menu.add(Menu.NONE, Menu.FIRST + 4, Menu.FIRST + 0, R.string.menu_preference);
-		menu.add(Menu.NONE, Menu.FIRST + 1, Menu.FIRST + 1, R.string.menu_help);
-		menu.add(Menu.NONE, Menu.FIRST, Menu.FIRST + 2, R.string.menu_about);
+		menu.add(Menu.NONE, Constant.MENU_ID_PREFERENCE, Menu.FIRST + 0, R.string.menu_preference);
+		menu.add(Menu.NONE, Constant.MENU_ID_HELP, Menu.FIRST + 1, R.string.menu_help);
+		menu.add(Menu.NONE, Constant.MENU_ID_ABOUT, Menu.FIRST + 2, R.string.menu_about);
 		
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -31,12 +32,12 @@ public abstract class AbstractABookActivity extends Activity {
 		int menuItemId = item.getItemId();
 		
 		// These ids must match onCreateOptionsMenu. There the third argument is the display order,
-		// so preferences is listed first although its id is FIRST + 4.
-		if (menuItemId == Menu.FIRST) {
+		// so preferences is listed first although its id is the highest.
+		if (menuItemId == Constant.MENU_ID_ABOUT) {
 			this.showAboutInfo();
-		} else if (menuItemId == Menu.FIRST + 1) {
+		} else if (menuItemId == Constant.MENU_ID_HELP) {
 			this.showHelpInfo();
-		} else if (menuItemId == Menu.FIRST + 4) {
+		} else if (menuItemId == Constant.MENU_ID_PREFERENCE) {
 			this.showPreferences();
 		}
 		
@@ -55,7 +56,7 @@ public abstract class AbstractABookActivity extends Activity {
 		
 		Intent preferences = new Intent();
 		preferences.setClass(this, PreferencesActivity.class);
-		startActivityForResult(preferences, 0);
+		startActivityForResult(preferences, Constant.REQ_SYSTEM_SETTINGS);
 		
 	}
 	
