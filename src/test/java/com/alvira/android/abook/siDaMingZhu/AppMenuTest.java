@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs 10 to 13: resume reading, help, about and preferences.
+ * Resume reading, help, about and preferences.
  */
 public class AppMenuTest extends ABookTestCase {
 

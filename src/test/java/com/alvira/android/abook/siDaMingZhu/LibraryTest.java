@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Jobs 1 to 5: load the library, open it, the book list, the chapter list and a chapter.
+ * Load the library, open it, the book list, the chapter list and a chapter.
  */
 public class LibraryTest extends ABookTestCase {
 

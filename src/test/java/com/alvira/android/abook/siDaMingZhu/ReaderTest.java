@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs 6 to 9 and 14: the reading screen, opened at the long first chapter of 三国演义 (6 pages).
+ * The reading screen, opened at the long first chapter of 三国演义 (6 pages).
  */
 public class ReaderTest extends ABookTestCase {
 

@@ -26,7 +26,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * The rules that the jobs rest on.
+ * Rules under the screens: chapter lookups, book files, tap areas, paging and the clock.
  */
 public class RulesTest extends ABookTestCase {
 
