@@ -151,7 +151,8 @@ public abstract class ABookTestCase {
 		decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
-	protected static String status(Activity activity, int id) {
+	/** The text that the activity's view with that id shows. */
+	protected static String textOf(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 

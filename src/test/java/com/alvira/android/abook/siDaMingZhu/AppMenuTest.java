@@ -35,7 +35,7 @@ public class AppMenuTest extends ABookTestCase {
 		BooksActivity books = openBooks();
 		ChaptersActivity chapters = follow(books, ChaptersActivity.class);
 		ContentActivity content = follow(chapters, ContentActivity.class);
-		assertEquals(SANGUO_1 + "(3/6)", status(content, R.id.tvStatusCenter));
+		assertEquals(SANGUO_1 + "(3/6)", textOf(content, R.id.tvStatusCenter));
 		assertEquals(864, content.findViewById(R.id.svContent).getScrollY());
 	}
 

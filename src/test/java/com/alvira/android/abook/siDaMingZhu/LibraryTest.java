@@ -106,7 +106,7 @@ public class LibraryTest extends ABookTestCase {
 				+ "<bauthor>曹雪芹</bauthor><bfolder>hongloumeng</bfolder></book></books>");
 		tap(main.findViewById(R.id.tvBook), 100, 100);
 		ChaptersActivity chapters = follow(main, ChaptersActivity.class);
-		assertEquals("红楼梦", ((TextView) chapters.findViewById(R.id.tvBookNameChapter)).getText().toString());
+		assertEquals("红楼梦", textOf(chapters, R.id.tvBookNameChapter));
 	}
 
 	@Test
@@ -130,24 +130,24 @@ public class LibraryTest extends ABookTestCase {
 		BooksActivity books = openBooks();
 		click(books, R.id.lvBooks, 0);
 		ChaptersActivity chapters = follow(books, ChaptersActivity.class);
-		assertEquals(SANGUO, ((TextView) chapters.findViewById(R.id.tvBookNameChapter)).getText().toString());
+		assertEquals(SANGUO, textOf(chapters, R.id.tvBookNameChapter));
 		ListView lvChapters = (ListView) chapters.findViewById(R.id.lvChapters);
 		assertEquals(3, lvChapters.getAdapter().getCount());
 		assertEquals("第二回 张翼德怒鞭督邮 何国舅谋诛宦竖", name(lvChapters, 1));
 		click(chapters, R.id.lvChapters, 1);
 		ContentActivity content = follow(chapters, ContentActivity.class);
 		assertEquals("第二回 张翼德怒鞭督邮 何国舅谋诛宦竖", content.getChapterName());
-		String text = ((TextView) content.findViewById(R.id.tvContent)).getText().toString();
+		String text = textOf(content, R.id.tvContent);
 		assertTrue(text, text.startsWith("且说董卓字仲颖，陇西临洮人也"));
 	}
 
 	@Test
 	public void chapterShowsItsTextAndTheStatusBar() throws Exception {
 		ContentActivity content = openChapter(0, 0);
-		String text = ((TextView) content.findViewById(R.id.tvContent)).getText().toString();
+		String text = textOf(content, R.id.tvContent);
 		assertTrue(text, text.startsWith("滚滚长江东逝水，浪花淘尽英雄。\n"));
-		assertTrue(status(content, R.id.tvStatusLeft2).matches(" \\d{1,2}:\\d\\d"));
-		assertEquals(SANGUO_1 + "(1/6)", status(content, R.id.tvStatusCenter));
-		assertEquals("0.0%", status(content, R.id.tvStatusRight));
+		assertTrue(textOf(content, R.id.tvStatusLeft2).matches(" \\d{1,2}:\\d\\d"));
+		assertEquals(SANGUO_1 + "(1/6)", textOf(content, R.id.tvStatusCenter));
+		assertEquals("0.0%", textOf(content, R.id.tvStatusRight));
 	}
 }

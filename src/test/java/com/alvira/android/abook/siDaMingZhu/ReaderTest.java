@@ -37,7 +37,7 @@ public class ReaderTest extends ABookTestCase {
 	}
 
 	private void assertPage(String page, int scrollY) {
-		assertEquals(page, status(content, R.id.tvStatusCenter));
+		assertEquals(page, textOf(content, R.id.tvStatusCenter));
 		assertEquals(scrollY, text.getScrollY());
 	}
 
@@ -63,7 +63,7 @@ public class ReaderTest extends ABookTestCase {
 		tap(text, 160, 400);
 		frame(content);
 		assertPage(SANGUO_1 + "(2/6)", 432);
-		assertEquals("33.3%", status(content, R.id.tvStatusRight));
+		assertEquals("33.3%", textOf(content, R.id.tvStatusRight));
 		press(R.id.btnNextPage);
 		assertPage(SANGUO_1 + "(3/6)", 864);
 		tap(text, 160, 40);
@@ -71,13 +71,13 @@ public class ReaderTest extends ABookTestCase {
 		assertPage(SANGUO_1 + "(2/6)", 432);
 		press(R.id.btnPageFoot);
 		assertPage(SANGUO_1 + "(6/6)", 2245);
-		assertEquals("100.0%", status(content, R.id.tvStatusRight));
+		assertEquals("100.0%", textOf(content, R.id.tvStatusRight));
 		press(R.id.btnNextPage);
 		assertEquals("已经是最后一页!", toast());
 		assertPage(SANGUO_1 + "(6/6)", 2245);
 		press(R.id.btnPageHead);
 		assertPage(SANGUO_1 + "(1/6)", 0);
-		assertEquals("0.0%", status(content, R.id.tvStatusRight));
+		assertEquals("0.0%", textOf(content, R.id.tvStatusRight));
 	}
 
 	@Test
@@ -86,7 +86,7 @@ public class ReaderTest extends ABookTestCase {
 		drag(400);
 		drag(400);
 		assertTrue(String.valueOf(text.getScrollY()), text.getScrollY() > 432 && text.getScrollY() < 864);
-		assertEquals(SANGUO_1 + "(2/6)", status(content, R.id.tvStatusCenter));
+		assertEquals(SANGUO_1 + "(2/6)", textOf(content, R.id.tvStatusCenter));
 	}
 
 	@Test
@@ -105,13 +105,13 @@ public class ReaderTest extends ABookTestCase {
 		assertEquals("已经是第一章!", toast());
 		tap(text, 300, 200);
 		assertEquals(SANGUO_2, toast());
-		assertTrue(((TextView) content.findViewById(R.id.tvContent)).getText().toString().startsWith("且说董卓"));
+		assertTrue(textOf(content, R.id.tvContent).startsWith("且说董卓"));
 		tap(text, 20, 200);
 		assertEquals(SANGUO_1, toast());
 		press(R.id.btnNextChapter);
 		press(R.id.btnNextChapter);
 		assertEquals(SANGUO_3, toast());
-		assertTrue(status(content, R.id.tvStatusCenter).startsWith(SANGUO_3));
+		assertTrue(textOf(content, R.id.tvStatusCenter).startsWith(SANGUO_3));
 		press(R.id.btnNextChapter);
 		assertEquals("已经是最后一章!", toast());
 	}
@@ -139,13 +139,13 @@ public class ReaderTest extends ABookTestCase {
 		assertPage(SANGUO_1 + "(6/6)", 2245);
 		longPress(text, 300, 200);
 		answer(AlertDialog.BUTTON_NEGATIVE, "确定跳到最后一章吗?");
-		assertTrue(status(content, R.id.tvStatusCenter).startsWith(SANGUO_1));
+		assertTrue(textOf(content, R.id.tvStatusCenter).startsWith(SANGUO_1));
 		longPress(text, 300, 200);
 		answer(AlertDialog.BUTTON_POSITIVE, "确定跳到最后一章吗?");
-		assertTrue(status(content, R.id.tvStatusCenter).startsWith(SANGUO_3));
+		assertTrue(textOf(content, R.id.tvStatusCenter).startsWith(SANGUO_3));
 		longPress(text, 20, 200);
 		answer(AlertDialog.BUTTON_POSITIVE, "确定跳到第一章吗?");
-		assertTrue(status(content, R.id.tvStatusCenter).startsWith(SANGUO_1));
+		assertTrue(textOf(content, R.id.tvStatusCenter).startsWith(SANGUO_1));
 	}
 
 	@Test
@@ -165,15 +165,15 @@ public class ReaderTest extends ABookTestCase {
 		open();
 		app().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 37).putExtra("scale", 50));
 		idle(0);
-		assertEquals("74", status(content, R.id.tvStatusLeft));
+		assertEquals("74", textOf(content, R.id.tvStatusLeft));
 		// 2011-03-13 06:05 UTC is 14:05 in Shanghai.
 		SystemClock.setCurrentTimeMillis(1299996300000L);
 		app().sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra("time-zone", "Asia/Shanghai"));
 		idle(0);
-		assertEquals(" 14:05", status(content, R.id.tvStatusLeft2));
+		assertEquals(" 14:05", textOf(content, R.id.tvStatusLeft2));
 		SystemClock.setCurrentTimeMillis(1299996300000L + 60000);
 		app().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 		idle(0);
-		assertEquals(" 14:06", status(content, R.id.tvStatusLeft2));
+		assertEquals(" 14:06", textOf(content, R.id.tvStatusLeft2));
 	}
 }

@@ -124,7 +124,7 @@ public class RulesTest extends ABookTestCase {
 		SystemClock.setCurrentTimeMillis(utcMillis);
 		app().sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
 		idle(0);
-		assertEquals(shown, status(content, R.id.tvStatusLeft2));
+		assertEquals(shown, textOf(content, R.id.tvStatusLeft2));
 	}
 
 	@Test
